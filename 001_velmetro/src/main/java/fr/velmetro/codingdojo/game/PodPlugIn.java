@@ -444,6 +444,32 @@ public class PodPlugIn implements MainFunctions
       return pod.getCheckPointPositionY(index);
    }
 
+   /**
+    * autre nom de getCheckPointPositionX
+    * @param index
+    * @return
+    */
+   public float getCheckPointX(int index) {
+      return getCheckPointPositionX(index);
+   }
+
+   /**
+    * autre nom de getCheckPointPositionY
+    * @param index
+    * @return
+    */
+   public float getCheckPointY(int index) {
+      return getCheckPointPositionY(index);
+   }
+
+   /**
+    * autre nom de incSpeed, avec la même autorisation par frame
+    * @param amount entre -1 et 1
+    */
+   public void accelerateOrBrake(float amount) {
+      incSpeed(amount);
+   }
+
 
    //---------------------------------------------------
    // Conversions
@@ -516,6 +542,34 @@ public class PodPlugIn implements MainFunctions
       // Math.abs keeps Integer.MIN_VALUE negative, because its positive value does not fit in an
       // int.
       return Math.abs(x);
+   }
+
+   /**
+    * calculer la direction de (x1, y1) vers (x2, y2), en degrés comme getShipAngle
+    * @param x1
+    * @param y1
+    * @param x2
+    * @param y2
+    * @return
+    */
+   public float getAbsoluteAngleFromPositions(float x1, float y1, float x2, float y2) {
+      return (float)Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
+   }
+
+   /**
+    * calculer l'angle à tourner pour passer de from à to, entre -180 et 180 degrés
+    * @param from
+    * @param to
+    * @return
+    */
+   public float getRelativeAngleDifference(float from, float to) {
+      float diff = (to - from) % 360.0f;
+      if (diff > 180.0f) {
+         diff -= 360.0f;
+      } else if (diff < -180.0f) {
+         diff += 360.0f;
+      }
+      return diff;
    }
    
    /**

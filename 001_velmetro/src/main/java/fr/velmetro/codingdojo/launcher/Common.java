@@ -65,6 +65,7 @@ public class Common {
 
 
 	public final static int CHECKPOINT_TIME_LIMIT = 30000;	// position not changing for 30 seconds, then ship is disqualified
+	public final static int POD_THREAD_TIME_LIMIT = 250;	// ms for one pod step, then ship is disqualified (infinite loop)
 
 	//POD		REAL---------------------------
 	public final static int NB_PODS = 100;

@@ -1,0 +1,105 @@
+package fr.velmetro.codingdojo.launcher;
+
+import fr.velmetro.codingdojo.factory.FactoryPod;
+import fr.velmetro.codingdojo.game.Pod;
+import fr.velmetro.codingdojo.game.Track;
+import fr.velmetro.ecs.core.ECSWorld;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.newdawn.slick.AppGameContainer;
+import org.newdawn.slick.Image;
+import org.newdawn.slick.SlickException;
+
+/**
+ * The game opened as MainLauncher.main opens it, in a window, with its frames run on the test
+ * thread, which holds the GL context. One per test run; it needs a display (Xvfb).
+ */
+public class GameHarness extends AppGameContainer {
+
+	private static GameHarness harness;
+
+	public final MainLauncher launcher;
+
+	private GameHarness(MainLauncher launcher) throws SlickException {
+		super(launcher);
+		this.launcher = launcher;
+		setDisplayMode(MainLauncher.LOAD_WIDTH, MainLauncher.LOAD_HEIGHT, false);
+	}
+
+	/**
+	 * @return the game once its loading state has entered the race state
+	 */
+	public static GameHarness get() throws SlickException {
+		if (harness == null) {
+			MainLauncher.isStartWindow = true;
+			State03Game.studentsFolder = new File("target/no-plug-ins");
+			harness = new GameHarness(new MainLauncher());
+			harness.setup();
+			long end = System.currentTimeMillis() + 60000;
+			while (harness.launcher.getCurrentStateID() != State03Game.ID && System.currentTimeMillis() < end) {
+				harness.gameLoop();
+			}
+		}
+		return harness;
+	}
+
+	public State03Game state() {
+		return (State03Game) launcher.getState(State03Game.ID);
+	}
+
+	/**
+	 * Enters the race state again, as the loading state does, with these jars as plug-ins.
+	 */
+	public State03Game race(File studentsFolder) throws SlickException {
+		State03Game.studentsFolder = studentsFolder;
+		state().init(this, launcher);
+		return state();
+	}
+
+	/**
+	 * Same, with one jar holding these classes.
+	 */
+	public State03Game race(Class<?>... plugIns) throws Exception {
+		File folder = Files.createTempDirectory("students").toFile();
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, "plugins.jar")))) {
+			for (Class<?> cls : plugIns) {
+				String entry = cls.getName().replace('.', '/') + ".class";
+				jar.putNextEntry(new JarEntry(entry));
+				try (InputStream in = cls.getClassLoader().getResourceAsStream(entry)) {
+					jar.write(in.readAllBytes());
+				}
+			}
+		}
+		return race(folder);
+	}
+
+	/**
+	 * Updates the race state a frame at a time until the condition holds or 60 s have gone by.
+	 */
+	public void updateUntil(BooleanSupplier condition) throws SlickException {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			state().update(this, launcher, 16);
+		}
+	}
+
+	/**
+	 * A pod built as the race state builds one, at checkpoint 0, added to pods.
+	 */
+	public static Pod pod(Track track, List<Pod> pods, int codeLevel, boolean isBattery) throws SlickException {
+		get();
+		Pod pod = new Pod(track, pods, FactoryPod.create(new ECSWorld(), track.getPosition(0), false, new ArrayList<Image>()), codeLevel, isBattery);
+		pods.add(pod);
+		return pod;
+	}
+
+}
