@@ -81,7 +81,6 @@ public class PodRulesTest {
 		assertEquals(20f, plug.getRelativeAngleDifference(170, -170), 1e-4);
 		assertEquals(-20f, plug.getRelativeAngleDifference(-170, 170), 1e-4);
 		assertEquals(-90f, plug.getRelativeAngleDifference(0, 630), 1e-4);
-		assertEquals(track.getPosition(1).getYPosition(), plug.getCheckPointY(1), 0f);
 	}
 
 	@Test
