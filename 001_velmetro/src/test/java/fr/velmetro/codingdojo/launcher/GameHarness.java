@@ -8,6 +8,7 @@ import fr.velmetro.ecs.core.ECSWorld;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,10 @@ import java.util.function.BooleanSupplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
 import org.newdawn.slick.AppGameContainer;
+import org.newdawn.slick.Color;
 import org.newdawn.slick.Image;
 import org.newdawn.slick.SlickException;
 
@@ -100,6 +104,15 @@ public class GameHarness extends AppGameContainer {
 		Pod pod = new Pod(track, pods, FactoryPod.create(new ECSWorld(), track.getPosition(0), false, new ArrayList<Image>()), codeLevel, isBattery);
 		pods.add(pod);
 		return pod;
+	}
+
+	/**
+	 * @return the colour drawn at (x, y), from the top left corner of the window
+	 */
+	public static Color pixel(int x, int y) throws SlickException {
+		ByteBuffer buf = BufferUtils.createByteBuffer(3);
+		GL11.glReadPixels(x, get().getHeight() - 1 - y, 1, 1, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, buf);
+		return new Color(buf.get(0) & 0xff, buf.get(1) & 0xff, buf.get(2) & 0xff);
 	}
 
 }

@@ -19,7 +19,6 @@ import java.util.jar.JarOutputStream;
 import javax.tools.ToolProvider;
 
 import org.junit.Test;
-import org.lwjgl.BufferUtils;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.newdawn.slick.Graphics;
@@ -83,9 +82,7 @@ public class State03GameTest {
 		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 		game.state().render(game, game.launcher, g);
 		g.resetTransform();
-		java.nio.ByteBuffer pixel = BufferUtils.createByteBuffer(3);
-		GL11.glReadPixels(100, game.getHeight() - 100, 1, 1, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, pixel);
-		assertEquals(255, pixel.get(0) & 0xff);
+		assertEquals(255, GameHarness.pixel(100, 100).getRed());
 	}
 
 	@Test

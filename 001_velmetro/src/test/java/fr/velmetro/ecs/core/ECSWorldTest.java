@@ -1,6 +1,7 @@
 package fr.velmetro.ecs.core;
 
 import static org.junit.Assert.assertEquals;
+import static fr.velmetro.codingdojo.launcher.GameHarness.pixel;
 import static org.junit.Assert.assertTrue;
 
 import fr.velmetro.codingdojo.launcher.GameHarness;
@@ -11,10 +12,7 @@ import fr.velmetro.ecs.component.render.RenderBar;
 import fr.velmetro.ecs.component.script.SetPositionAndRotationFromPhysic;
 import fr.velmetro.utils.Loaders.ResourceLoader;
 
-import java.nio.ByteBuffer;
-
 import org.junit.Test;
-import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.newdawn.slick.Color;
 import org.newdawn.slick.Graphics;
@@ -100,12 +98,6 @@ public class ECSWorldTest {
 		world.render(g);
 		assertEquals(Color.green, pixel(50, 25));
 		assertEquals(Color.red, pixel(50, 75));
-	}
-
-	private static Color pixel(int x, int y) throws Exception {
-		ByteBuffer buf = BufferUtils.createByteBuffer(3);
-		GL11.glReadPixels(x, GameHarness.get().getHeight() - 1 - y, 1, 1, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, buf);
-		return new Color(buf.get(0) & 0xff, buf.get(1) & 0xff, buf.get(2) & 0xff);
 	}
 
 	@Test(expected = Error.class)

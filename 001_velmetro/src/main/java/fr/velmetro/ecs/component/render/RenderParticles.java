@@ -34,22 +34,26 @@ public class RenderParticles extends Render implements IScript {
 		this.angle = angle;
 	}
 
-	public void addEmitter(String xml, Vector2f pos) throws Exception {
+	private ConfigurableEmitter loadEmitter(String xml, Vector2f pos) throws Exception {
 		ConfigurableEmitter emitter = ParticleIO.loadEmitter(xml);
 		emitter.setPosition(pos.x, pos.y, false);
 		emitter.angularOffset.setValue(this.angle);
-		this.system.addEmitter(emitter);
+		return emitter;
+	}
+
+	public void addEmitter(String xml, Vector2f pos) throws Exception {
+		this.system.addEmitter(loadEmitter(xml, pos));
 	}
 
 	/**
 	 * Same as above, with every particle of that emitter tinted clr.
 	 */
 	public void addEmitter(String xml, Vector2f pos, Color clr) throws Exception {
-		addEmitter(xml, pos);
-		ConfigurableEmitter emitter = getEmitter(getNbEmitters() - 1);
+		ConfigurableEmitter emitter = loadEmitter(xml, pos);
 		emitter.colors.clear();
 		emitter.addColorPoint(0f, clr);
 		emitter.addColorPoint(1f, clr);
+		this.system.addEmitter(emitter);
 	}
 
 	public ConfigurableEmitter getEmitter(int i) {
