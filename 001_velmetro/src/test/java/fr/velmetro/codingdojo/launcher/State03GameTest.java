@@ -26,7 +26,7 @@ import org.newdawn.slick.Graphics;
 public class State03GameTest {
 
 	/**
-	 * Steers toward the next checkpoint, up to 2 m/s.
+	 * Steers toward the next checkpoint and pushes every step, as the simplest plug-ins do.
 	 */
 	public static class Racer extends PodPlugIn {
 		static Pod pod;
@@ -43,9 +43,8 @@ public class State03GameTest {
 			steps++;
 			setPlayerName("racer");
 			setPlayerColor(255, 255, 255, 255);
-			turn(getRelativeAngleDifference(getShipAngle(),
-					getAbsoluteAngleFromPositions(getShipPositionX(), getShipPositionY(), getNextCheckPointX(), getNextCheckPointY())));
-			accelerateOrBrake(getShipSpeed() < 2 ? 1 : -1);
+			turnTowardNextCheckPoint();
+			incSpeed(0.5f);
 		}
 	}
 

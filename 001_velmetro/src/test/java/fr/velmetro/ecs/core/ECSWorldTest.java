@@ -34,7 +34,7 @@ public class ECSWorldTest {
 		ECSWorld world = new ECSWorld();
 		Entity ent = new Entity(world);
 		Physic2D phy = new Physic2D();
-		phy.addCircleBody("pod", new Vector2f(1f, 2f), 0.6f, false, 1d, 1d, true);
+		phy.addCircleBody("pod", new Vector2f(1f, 2f), 0.6f, false, 0d, 0d, true);
 		Position pos = new Position();
 		RenderAnimations ren = new RenderAnimations(0);
 		ent.addComponent(phy);
@@ -47,6 +47,23 @@ public class ECSWorldTest {
 
 		assertEquals(1f, pos.getXPosition(), 1e-4);
 		assertEquals(3f, pos.getYPosition(), 1e-4);
+	}
+
+	@Test
+	public void dampingGivesATopSpeedAndSlowsABodyLeftAlone() {
+		ECSWorld world = new ECSWorld();
+		Physic2D phy = body(world, 0f, true);
+		double[] speeds = new double[2];
+		for (int i = 0; i < 2000; i++) {
+			phy.incSpeed(0.2f);
+			world.update(16);
+			speeds[i / 1000] = phy.getBody().getLinearVelocity().getMagnitude();
+		}
+		assertEquals(speeds[0], speeds[1], 0.01);
+		assertTrue(speeds[1] > 12 && speeds[1] < 12.5);
+
+		world.update(100);
+		assertEquals(speeds[1] * 0.9, phy.getBody().getLinearVelocity().getMagnitude(), 0.01);
 	}
 
 	@Test
@@ -65,8 +82,8 @@ public class ECSWorldTest {
 			ECSWorld world = new ECSWorld();
 			Physic2D left = body(world, 0f, isSensor);
 			Physic2D right = body(world, 3f, isSensor);
-			left.setSpeed(2f, 0f);
-			right.setSpeed(-2f, 0f);
+			left.setSpeed(4f, 0f);
+			right.setSpeed(-4f, 0f);
 			for (int i = 0; i < 60; i++) {
 				world.update(16);
 			}

@@ -43,14 +43,15 @@ public class Physic2D implements IComponent {
 
 	/**
 	 * Adds a circle body centred on pos. A static body never moves; a sensor body overlaps others
-	 * instead of bumping into them.
+	 * instead of bumping into them. The damping slows the body down each step, so a body pushed
+	 * at a constant rate settles at a top speed.
 	 */
-	public void addCircleBody(String bodyName, Vector2f pos, float radius, boolean isStatic, double density, double friction, boolean isSensor) {
+	public void addCircleBody(String bodyName, Vector2f pos, float radius, boolean isStatic, double linearDamping, double angularDamping, boolean isSensor) {
 		Body body = new Body();
 		BodyFixture fixture = body.addFixture(new Circle(radius));
-		fixture.setDensity(density);
-		fixture.setFriction(friction);
 		fixture.setSensor(isSensor);
+		body.setLinearDamping(linearDamping);
+		body.setAngularDamping(angularDamping);
 		body.setMass(isStatic ? MassType.INFINITE : MassType.NORMAL);
 		body.translate(pos.x, pos.y);
 		// A sleeping body would ignore the speed changes made between steps.
