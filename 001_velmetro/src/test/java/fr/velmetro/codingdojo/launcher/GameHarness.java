@@ -2,8 +2,12 @@ package fr.velmetro.codingdojo.launcher;
 
 import fr.velmetro.codingdojo.factory.FactoryPod;
 import fr.velmetro.codingdojo.game.Pod;
+import fr.velmetro.codingdojo.game.PodPlugIn;
 import fr.velmetro.codingdojo.game.Track;
+import fr.velmetro.ecs.component.common.Position;
+import fr.velmetro.ecs.component.physic.Physic2D;
 import fr.velmetro.ecs.core.ECSWorld;
+import fr.velmetro.ecs.core.Entity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -103,6 +108,28 @@ public class GameHarness extends AppGameContainer {
 		get();
 		Pod pod = new Pod(track, pods, FactoryPod.create(new ECSWorld(), track.getPosition(0), false, new ArrayList<Image>()), codeLevel, isBattery);
 		pods.add(pod);
+		return pod;
+	}
+
+	/**
+	 * A pod built as the race state builds one, code level 1, alone on the track: at (x, y),
+	 * heading angle degrees and moving at speed along it, after one step of the plug-in that
+	 * plugIn builds for it.
+	 */
+	public static Pod step(Function<Pod, PodPlugIn> plugIn, Track track, float x, float y, float angle, float speed) throws SlickException {
+		get();
+		Position start = new Position();
+		start.setXPosition(x);
+		start.setYPosition(y);
+		Entity entity = FactoryPod.create(new ECSWorld(), start, false, new ArrayList<Image>());
+		Physic2D physic = (Physic2D) entity.getComponent(Physic2D.class).get(0);
+		physic.setAngle(angle);
+		physic.incSpeed(speed);
+		List<Pod> pods = new ArrayList<Pod>();
+		Pod pod = new Pod(track, pods, entity, 1, false);
+		pods.add(pod);
+		pod.attachPlugIn(plugIn.apply(pod));
+		pod.process(16);
 		return pod;
 	}
 
