@@ -38,8 +38,8 @@ public class MainLauncher extends StateBasedGame {
 		RATIO_XY = Math.min(sx, sy);
 		OFFSET_X = (((AppGameContainer)container).getScreenWidth() - (WIDTH*RATIO_XY)) / 2.0f;
 		OFFSET_Y = (((AppGameContainer)container).getScreenHeight() - (HEIGHT*RATIO_XY)) / 2.0f;
-		g.scale(RATIO_XY, RATIO_XY);
 		g.translate(OFFSET_X, OFFSET_Y);
+		g.scale(RATIO_XY, RATIO_XY);
 
 		g.setBackground(Color.black);
 	}

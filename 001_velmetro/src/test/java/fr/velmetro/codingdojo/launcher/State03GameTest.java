@@ -11,6 +11,7 @@ import fr.velmetro.utils.Loaders.ResourceLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.jar.JarEntry;
@@ -20,7 +21,9 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.GL11;
+import org.newdawn.slick.AppGameContainer;
 import org.newdawn.slick.Graphics;
 
 public class State03GameTest {
@@ -82,6 +85,30 @@ public class State03GameTest {
 		game.state().render(game, game.launcher, g);
 		g.resetTransform();
 		assertEquals(255, GameHarness.pixel(100, 100).getRed());
+	}
+
+	/**
+	 * On a 1280x1024 screen the layout is scaled by 2/3 and moved down by (1024-720)/2 = 152, so
+	 * the main panel starts at y 152 + 10*2/3.
+	 */
+	@Test
+	public void onAScreenOfAnotherShapeTheLayoutIsCentred() throws Exception {
+		GameHarness game = GameHarness.get();
+		Field screen = AppGameContainer.class.getDeclaredField("originalDisplayMode");
+		screen.setAccessible(true);
+		Object real = screen.get(game);
+		screen.set(game, new DisplayMode(1280, 1024));
+		try {
+			Graphics g = game.getGraphics();
+			GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+			game.state().render(game, game.launcher, g);
+			g.resetTransform();
+			assertEquals(0, GameHarness.pixel(67, 150).getRed());
+			assertEquals(255, GameHarness.pixel(67, 165).getRed());
+		}
+		finally {
+			screen.set(game, real);
+		}
 	}
 
 	@Test
