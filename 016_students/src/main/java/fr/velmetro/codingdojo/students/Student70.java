@@ -125,6 +125,8 @@ public class Student70 extends PodPlugIn {
         }
         checkPointPositionXSuivant = getCheckPointPositionX(getNextCheckPointIndex() + 1);
         checkPointPositionYSuivant = getCheckPointPositionY(getNextCheckPointIndex() + 1);
+        xC = checkPointPositionXSuivant;
+        yC = checkPointPositionYSuivant;
 
 
 //+++++++++++++++++++++++++++++++Point A +++++++++++++++++++++++++++++++++++++++++
@@ -200,7 +202,7 @@ public class Student70 extends PodPlugIn {
         // angle du vecteur entre le point A et le point C, pour anticiper le prochain virage
         angleEnRadianSuivant = atan2(yC - yA, xC - xA);
         angleEnDegreeSuivant = angleEnRadianSuivant / PI * 180f;  // conversion en degrés
-        angleEnDegreeSuivant = (int) angleEnDegreeSuivant;
+        angleEnDegreeEntierSuivant = (int) angleEnDegreeSuivant;
 
         if (angleEnDegreeEntierSuivant < 0) {
             angleEnDegreeEntierSuivant = angleEnDegreeEntierSuivant + 360;
@@ -209,7 +211,7 @@ public class Student70 extends PodPlugIn {
 
         angleEnRadianCharching = atan2(yD - yA, xD - xA);
         angleEnDegreeCharging = angleEnRadianCharching / PI * 180f;  // conversion en degrés
-        angleEnDegreeCharging = (int) angleEnDegreeCharging;
+        angleEnDegreeEntierCharging = (int) angleEnDegreeCharging;
 
         if (angleEnDegreeEntierCharging < 0) {
             angleEnDegreeEntierCharging = angleEnDegreeEntierCharging + 360;
@@ -268,7 +270,7 @@ public class Student70 extends PodPlugIn {
 
 
 //***************************************************************************************************************
-    if  (vaisseauAngleDegreeEntier - angleEnDegreeEntier  >= -20 && vaisseauAngleDegreeEntier -angleEnDegreeEntier <= 20  ) {
+    if  ((((vaisseauAngleDegreeEntier - angleEnDegreeEntier) + 380) % 360) <= 40) { // écart ramené entre -20 et 20
         vitesseAccordee = 1;
     } else {
         vitesseAccordee = 0.1f;
@@ -277,7 +279,7 @@ public class Student70 extends PodPlugIn {
 
             // BOOSTLOCK*************************************************
 
-        if (distance >= 10 && niveauBoost >= 100 && vaisseauAngleDegreeEntier >= angleEnDegreeEntier -3 && vaisseauAngleDegreeEntier <= angleEnDegreeEntier +3){
+        if (distance >= 10 && niveauBoost >= 100 && (((vaisseauAngleDegreeEntier - angleEnDegreeEntier) + 363) % 360) <= 6){
             useBoost();
 
         }
@@ -295,7 +297,7 @@ public class Student70 extends PodPlugIn {
 
         // On two-checkpoint races the distance threshold drops to 8. When both boost conditions
         // hold, useBoost is called twice in one call.
-        if (getNbRaceCheckPoints() == 2 && distance >= 8 && niveauBoost >= 100 && vaisseauAngleDegreeEntier >= angleEnDegreeEntier -3 && vaisseauAngleDegreeEntier <= angleEnDegreeEntier +3){
+        if (getNbRaceCheckPoints() == 2 && distance >= 8 && niveauBoost >= 100 && (((vaisseauAngleDegreeEntier - angleEnDegreeEntier) + 363) % 360) <= 6){
             useBoost();
 
         }
