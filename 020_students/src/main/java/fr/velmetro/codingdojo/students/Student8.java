@@ -20,14 +20,12 @@ public class Student8 extends PodPlugIn {
 		super(pod);
 	}
 
-	// Valeur absolue de l'écart en y moins l'écart en x entre les deux points
+	// Distance entre les deux points
 	float distance1(float x, float y, float x1, float y1) {
 		float dx = x - x1;
 		float dy = y - y1;
-		// Not a Euclidean distance: the result is zero whenever dy equals dx. For example, ship
-		// (5, 5) and checkpoint (2, 2) give dx = 3, dy = 3, result 0.
-		float diff = dy - dx;
-		return Math.abs(diff);
+		// Euclidean distance: ship (5, 5) and checkpoint (2, 1) give dx = 3, dy = 4, result 5.
+		return sqrt(dx * dx + dy * dy);
 	}
 
 	public void process(int delta) {
@@ -51,7 +49,7 @@ public class Student8 extends PodPlugIn {
 		float Xx = getSecondCheckPointX();
 		// The second checkpoint is aimed at only once the value below drops to 3 or less.
 		float Yy = getSecondCheckPointY();
-		// Swapping the argument pairs only flips the sign, which abs removes.
+		// Swapping the argument pairs gives the same distance.
 		float distance = distance1(shipx, shipy, x, y);
 		//On affiche la distance
 		System.out.println(distance);
