@@ -58,12 +58,11 @@ public class Student21 extends PodPlugIn {
 	    
 	
 
-		// Within 3 units while still moving, it brakes and turns by the absolute bearing ata
-		// rather than the relative Angle.
+		// Within 3 units while still moving, it brakes and keeps turning by the relative Angle.
 		if(DistanceV<3&&S>1)
 
 		{
-			turn((float) ata);
+			turn((float) Angle);
 			incSpeed(-0.65f);
 		}
 		else
