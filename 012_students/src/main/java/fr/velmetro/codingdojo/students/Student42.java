@@ -74,7 +74,8 @@ public class Student42 extends PodPlugIn {
 		// at 90 gives 60.
 		Angle = ata - AngleV;
 
-		AngleC = -ata;
+		// Same relative turn while braking.
+		AngleC = Angle;
 
 
 		// Brakes only when closer than 3 and faster than 2. Otherwise it accelerates toward the
