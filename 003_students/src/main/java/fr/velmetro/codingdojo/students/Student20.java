@@ -165,9 +165,9 @@ public class Student20 extends PodPlugIn {
 		return sqrt(Mathf.pow(b.x - a.x, 2) + Mathf.pow(b.y - a.y, 2));
 	}
 
-	// compute angle between two points
+	// compute angle between two points, in degrees as getShipAngle
 	public float getAngle(Point a, Point b) {
-		return atan2(b.y - a.y, b.x - a.x);
+		return (float) Math.toDegrees(atan2(b.y - a.y, b.x - a.x));
 	}
 
 	// compute the relative angle between two angles
