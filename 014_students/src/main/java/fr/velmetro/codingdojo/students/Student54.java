@@ -24,7 +24,7 @@ public class Student54 extends PodPlugIn {
 	   }
 	    	
 	    void boost(float distance,float speed, float boostLvl,float batteryLvl, float angleShip, float angleCheck) {
-	    	if(distance>10 && speed<10 && boostLvl > 99 && batteryLvl >20 &&  angleShip>=angleCheck*.95 &&  angleShip<=angleCheck) {
+	    	if(distance>10 && speed<10 && boostLvl > 99 && batteryLvl >20 &&  angleShip>=Math.min(angleCheck*.95f, angleCheck) &&  angleShip<=Math.max(angleCheck*.95f, angleCheck)) {
 	    		useBoost();
 	    	}
 	    }   
