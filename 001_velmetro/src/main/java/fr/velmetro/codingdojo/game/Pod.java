@@ -11,6 +11,7 @@ import fr.velmetro.codingdojo.game.functions.race.GenericRaceFunctions;
 import fr.velmetro.codingdojo.game.functions.race.ShipRaceFunctions;
 import fr.velmetro.codingdojo.game.functions.status.GenericStatusFunctions;
 import fr.velmetro.codingdojo.game.functions.status.ShipStatusFunctions;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.common.Position;
 import fr.velmetro.ecs.component.physic.Physic2D;
 import fr.velmetro.ecs.component.render.RenderAnimations;
@@ -313,7 +314,7 @@ public class Pod
 	public void selectShip(int sh) {
 		// The shape is clamped to 1..100 and animation names are zero-based, so shape 1 selects
 		// "ship0" and "shadow0".
-		sh = Math.max(Math.min(sh, 100), 1);
+		sh = Math.max(Math.min(sh, Common.NB_SHAPES), 1);
 		shapeID = sh;
 		renAnimCmp.selectAnimation("ship"+Integer.toString(sh-1));
 		renAnimCmp2.selectAnimation("shadow"+Integer.toString(sh-1));
@@ -332,7 +333,7 @@ public class Pod
 		// Input is clamped to -1..1 and scaled by 0.2, so full throttle adds 0.2 along the heading
 		// and drains 0.06 battery.
 		delta = Math.max(Math.min(delta, 1.0f), -1.0f);
-		float delta2 = 0.2f*delta;
+		float delta2 = Common.SPEED_INC_COEF*delta;
 		
 		Vector2f speed = new Vector2f((float)Math.cos(Math.PI*getShipAngle()/180.0),(float)Math.sin(Math.PI*getShipAngle()/180.0)).normalise();
 		
@@ -344,19 +345,19 @@ public class Pod
 			}
 			
 			if (isBattery) { 
-				battCmp.updateLevel(-delta2*0.3f);
+				battCmp.updateLevel(-delta2*Common.BATTERY_SPEED_RATIO);
 			}
 		}
 		else if (delta < 0.0f) {
 			// The brake factor grows as input goes more negative: -0.25 gives 1.0025 and -1 gives
 			// 1.01 times the reversed velocity.
-			float delta3 = 0.99f + (1.0f-delta)*0.01f; 
+			float delta3 = 0.99f + (1.0f-delta)*Common.SPEED_BRAKE_COEF; 
 			phyCmp.getBody().applyForce(phyCmp.getBody().getLinearVelocity().getNegative().multiply(delta3));
 			
 			if (isBattery && phyCmp.getBody().getLinearVelocity().getMagnitude() > 0.0) {
 				// delta2 is negative here, so a positive amount goes to updateLevel. For example,
 				// -1 at speed 5 passes +0.1.
-				battCmp.updateLevel(-(float) (delta2*0.1f*phyCmp.getBody().getLinearVelocity().getMagnitude()));
+				battCmp.updateLevel(-(float) (delta2*Common.BATTERY_BRAKE_RATIO*phyCmp.getBody().getLinearVelocity().getMagnitude()));
 			}
 			
 		}
@@ -366,7 +367,7 @@ public class Pod
 	@Override
 	public void turn(float diffAngle) {
 		// Each call turns at most 5 degrees either way, relative to the current heading.
-		diffAngle = Math.max(Math.min(diffAngle, 5.0f),-5.0f);
+		diffAngle = Math.max(Math.min(diffAngle, Common.TURN_MAX_DEGREES),-Common.TURN_MAX_DEGREES);
 		phyCmp.setAngle(diffAngle + phyCmp.getDirectionAngle());
 	}
 	
@@ -377,11 +378,11 @@ public class Pod
 		// acts as a light brake.
 		if (boostCharge >= BOOST_LEVEL) {
 			sfx_dash.play(1.0f, 2.0f);
-			phyCmp.incSpeed(10.0f);
+			phyCmp.incSpeed(Common.BOOST_FORCE);
 			boostCharge = 0;
 		}
 		else {
-			incSpeed(-0.25f);
+			incSpeed(Common.BOOST_REDUCE_SPEED);
 		}
 	}
 	
@@ -608,10 +609,10 @@ public class Pod
 		float diffAngle = (destAngle-curAngle+3600) % 360;
 				
 		if (diffAngle<180 && diffAngle>=0) {
-			turn(5.0f);
+			turn(Common.TURN_MAX_DEGREES);
 		}
 		else {
-			turn(-5.0f);			
+			turn(-Common.TURN_MAX_DEGREES);			
 		}		
 	}
 	
@@ -855,7 +856,7 @@ public class Pod
 			sfx_malfunc.play(1.0f, 0.5f);
 			disqualify(EDisqualifyCause.SYSTEM_MALFUNCTION);
 			try {
-				Vector2f partPos = new Vector2f(getShipPositionX()*64.0f,getShipPositionY()*64.0f);
+				Vector2f partPos = new Vector2f(getShipPositionX()*Common.NB_PIXELS_PER_METER,getShipPositionY()*Common.NB_PIXELS_PER_METER);
 
 				renPartCmp2.addEmitter("./sprites/particles/sysmalfunc.xml", partPos, Color.yellow);
 				// This sets orientation on the emitter at index 0 of the second particle
@@ -884,10 +885,10 @@ public class Pod
 			curTargetTime += delta;
 			
 			// Disqualify player if it get out of the map
-			if ((getShipPositionX() >= 45.625f) 
-					|| (getShipPositionX() <= -15.625f)
-					|| (getShipPositionY() >= 32.5f)
-					|| (getShipPositionY() <= -15.625f)) {
+			if ((getShipPositionX() >= Common.MAX_POSX) 
+					|| (getShipPositionX() <= Common.MIN_POSX)
+					|| (getShipPositionY() >= Common.MAX_POSY)
+					|| (getShipPositionY() <= Common.MIN_POSY)) {
 				disqualify(EDisqualifyCause.OUT_OF_AREA);
 			}
 			
@@ -914,7 +915,7 @@ public class Pod
 				
 				// Update particle emitter if available
 				try {
-					Vector2f partPos = new Vector2f(getShipPositionX()*64.0f,getShipPositionY()*64.0f);
+					Vector2f partPos = new Vector2f(getShipPositionX()*Common.NB_PIXELS_PER_METER,getShipPositionY()*Common.NB_PIXELS_PER_METER);
 					renPartCmp.addEmitter("./sprites/particles/checkpoint.xml", partPos, renAnimCmp.getColor());
 				}
 				catch (Exception e) {
@@ -954,7 +955,7 @@ public class Pod
 				
 				// A pod that goes more than 30000 delta units without reaching a checkpoint is
 				// disqualified.
-				if (curTargetTime > 30000) {
+				if (curTargetTime > Common.CHECKPOINT_TIME_LIMIT) {
 					disqualify(EDisqualifyCause.CHECKPOINT_TIME_LIMIT);
 				}
 			}

@@ -1,5 +1,6 @@
 package fr.velmetro.codingdojo.game;
 
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.common.Position;
 
 import java.util.ArrayList;
@@ -70,8 +71,8 @@ public class Track {
    private void addPosition(int xPix, int yPix, boolean isCharge, boolean isDisplayed) {
       Position pos = new Position();
       // Converts pixels to track units, so 960 px becomes 15.0.
-      pos.setXPosition(xPix/64.0f);
-      pos.setYPosition(yPix/64.0f);
+      pos.setXPosition(xPix/Common.NB_PIXELS_PER_METER);
+      pos.setYPosition(yPix/Common.NB_PIXELS_PER_METER);
       // Every call creates a new Position, and the lookups below compare by reference. Checkpoints
       // repeating the same coordinates, such as the hidden ones, therefore stay distinct entries.
       checkPoints.add(new CPInfo(pos, isCharge, isDisplayed));
