@@ -430,7 +430,6 @@ public class Track {
     * @throws NoSuchElementException
     */
    public int getTargetIndex(Position curTgt) throws NoSuchElementException {
-      int idx = -1;
       for (int i=0; i<checkPoints.size(); ++i) {
          if (checkPoints.get(i).pos == curTgt) {
             return i;
