@@ -43,17 +43,17 @@ public class State00Loading extends BasicGameState {
 		 * Only sprite sheets use these two values, passing them to addSpriteSheet; other types
 		 * keep -1.
 		 */
-		private int param1;
-		private int param2;
+		private int tileWidth;
+		private int tileHeight;
 
-		private ResourceInfo (String name, String path, ResourceType type, int param1, int param2)
+		private ResourceInfo (String name, String path, ResourceType type, int tileWidth, int tileHeight)
 		{
 			this.name = name;
 			this.path = path;
 			this.type = type;
 			this.loaded = false;
-			this.param1 = param1;
-			this.param2 = param2;
+			this.tileWidth = tileWidth;
+			this.tileHeight = tileHeight;
 		}
 
 		private ResourceInfo (String name, String path, ResourceType type)
@@ -81,12 +81,12 @@ public class State00Loading extends BasicGameState {
 	/**
 	 * Switch to next game state, that is the game state (ID 300).
 	 */
-	private void goToIntro()
+	private void goToGame()
 	{
 		// Reuses state 300 if it is already registered. States added after startup are not
 		// initialized by Slick, so init is called here on every entry. Any failure is rethrown as
 		// an Error.
-		GameState gs = gameObject.getState(300);
+		GameState gs = gameObject.getState(State03Game.ID);
 		try
 		{
 			if (gs==null)
@@ -100,7 +100,7 @@ public class State00Loading extends BasicGameState {
 		{
 			throw new Error(e);
 		}
-		gameObject.enterState(300, new FadeOutTransition(Color.black,Common.TIME_FADE_OUT2), new FadeInTransition(Color.black,Common.TIME_FADE_IN2));
+		gameObject.enterState(State03Game.ID, new FadeOutTransition(Color.black,Common.TIME_FADE_OUT2), new FadeInTransition(Color.black,Common.TIME_FADE_IN2));
 	}
 
 
@@ -148,7 +148,7 @@ public class State00Loading extends BasicGameState {
 					ri.loaded=true;
 					break;
 				case SPRITESHEET:
-					ResourceLoader.addSpriteSheet(ri.name, ri.path, ri.param1, ri.param2);
+					ResourceLoader.addSpriteSheet(ri.name, ri.path, ri.tileWidth, ri.tileHeight);
 					ri.loaded=true;
 					break;
 				}
@@ -272,7 +272,7 @@ public class State00Loading extends BasicGameState {
 		loadNextResource();
 		if (allResourceLoaded())
 		{
-			goToIntro();
+			goToGame();
 		}
 	}
 
