@@ -1,5 +1,6 @@
 package fr.velmetro.codingdojo.component;
 
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.core.interf.IComponent;
 import fr.velmetro.ecs.core.utils.CoreUtils;
 
@@ -58,7 +59,7 @@ public class InfoUI implements IComponent {
 	
 	public void increaseTrackNumber() {
 		// Saturates at 16 instead of wrapping. The decrease below stops at 1.
-		this.trackNumber = Math.min(this.trackNumber + 1, 16);
+		this.trackNumber = Math.min(this.trackNumber + 1, Common.NB_MAX_TRACKS);
 	}
 	
 	public void decreaseTrackNumber() {
@@ -66,7 +67,7 @@ public class InfoUI implements IComponent {
 	}
 	
 	public void increaseCodeLevel() {
-		this.codeLevel = Math.min(this.codeLevel + 1, 5);
+		this.codeLevel = Math.min(this.codeLevel + 1, Common.NB_MAX_CODE_LEVELS);
 	}
 	
 	public void decreaseCodeLevel() {

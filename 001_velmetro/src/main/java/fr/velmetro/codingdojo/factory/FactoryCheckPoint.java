@@ -1,6 +1,7 @@
 package fr.velmetro.codingdojo.factory;
 
 import fr.velmetro.codingdojo.game.ECheckPoint;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.codingdojo.scripts.SetRenderRandomColor;
 import fr.velmetro.ecs.component.common.Position;
 import fr.velmetro.ecs.component.render.RenderAnimations;
@@ -30,21 +31,21 @@ public class FactoryCheckPoint {
 			checkPointEntity.addComponent(pos01);
 			
 			/* Ajout du Render */
-			RenderAnimations ren01 = new RenderAnimations(100);
-			int dim = 100;
+			RenderAnimations ren01 = new RenderAnimations(Common.CHECKPOINT_RENDER_Z);
+			int dim = Common.CHECKPOINT_DIAMETER;
 			Animation anim01 = new Animation();
 			anim01.addFrame(ResourceLoader.getImage("CP_BASE").getScaledCopy(dim, dim), 100);
 			// Anchoring at half of dim centres the 100x100 image on the position.
 			ren01.addAnimation(anim01, "CP", dim / 2, dim / 2);
 			// Positions are in 64-pixel units, so (3, 2) renders at (192, 128).
-			ren01.setPosition(pos01.getXPosition() * 64f, pos01.getYPosition() * 64f);
+			ren01.setPosition(pos01.getXPosition() * Common.NB_PIXELS_PER_METER, pos01.getYPosition() * Common.NB_PIXELS_PER_METER);
 			checkPointEntity.addComponent(ren01);
 			
-			RenderAnimations ren02 = new RenderAnimations(100);
+			RenderAnimations ren02 = new RenderAnimations(Common.CHECKPOINT_RENDER_Z);
 			Animation anim02 = new Animation();
 			anim02.addFrame(ResourceLoader.getImage("CP_GLOW").getScaledCopy(dim, dim), 101);
 			ren02.addAnimation(anim02, "CP", dim / 2, dim / 2);
-			ren02.setPosition(pos01.getXPosition() * 64f, pos01.getYPosition() * 64f);
+			ren02.setPosition(pos01.getXPosition() * Common.NB_PIXELS_PER_METER, pos01.getYPosition() * Common.NB_PIXELS_PER_METER);
 			// The glow layer starts black. SetRenderRandomColor below is given this layer.
 			ren02.setColor(new Color(0, 0, 0));
 			checkPointEntity.addComponent(ren02);
@@ -52,7 +53,7 @@ public class FactoryCheckPoint {
 			// EMPTY gets no icon layer. A type other than FLAG or CHARGE still gets a ren03 layer
 			// with no animation.
 			if (type != ECheckPoint.EMPTY) {
-				RenderAnimations ren03 = new RenderAnimations(100);
+				RenderAnimations ren03 = new RenderAnimations(Common.CHECKPOINT_RENDER_Z);
 				Animation anim03 = new Animation();
 				switch (type) {
 					case FLAG :
@@ -69,7 +70,7 @@ public class FactoryCheckPoint {
 					default :
 						break;
 				}
-				ren03.setPosition(pos01.getXPosition() * 64f, pos01.getYPosition() * 64f);
+				ren03.setPosition(pos01.getXPosition() * Common.NB_PIXELS_PER_METER, pos01.getYPosition() * Common.NB_PIXELS_PER_METER);
 				checkPointEntity.addComponent(ren03);
 			}
 			
@@ -81,8 +82,8 @@ public class FactoryCheckPoint {
 		
 		/* Ajout du Particles */
 		try {
-			RenderParticles part01 = new RenderParticles(9998, "./sprites/particles/racepath.png", 100, 1, true, partAngle);
-			part01.addEmitter("./sprites/particles/racepath.xml", new Vector2f(initPos01.getXPosition() * 64f, initPos01.getYPosition() * 64f));
+			RenderParticles part01 = new RenderParticles(9998, "./sprites/particles/racepath.png", Common.PARTICLE_MAX, 1, true, partAngle);
+			part01.addEmitter("./sprites/particles/racepath.xml", new Vector2f(initPos01.getXPosition() * Common.NB_PIXELS_PER_METER, initPos01.getYPosition() * Common.NB_PIXELS_PER_METER));
 			// Emitter 0 is the one added just above.
 			part01.getEmitter(0).angularOffset.setValue(partAngle);
 			// Equal min and max give a fixed spawn distance of 50.

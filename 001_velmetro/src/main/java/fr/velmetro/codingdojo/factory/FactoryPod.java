@@ -1,6 +1,7 @@
 package fr.velmetro.codingdojo.factory;
 
 import fr.velmetro.codingdojo.component.Battery;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.codingdojo.scripts.MoveElecParticles;
 import fr.velmetro.ecs.component.common.Position;
 import fr.velmetro.ecs.component.physic.Physic2D;
@@ -31,8 +32,8 @@ public class FactoryPod {
 		Entity podEntity = new Entity(world);
 		
 		/* Ajout du Render avec les Animations */
-		RenderAnimations ren01 = new RenderAnimations(10000);
-		RenderAnimations ren02 = new RenderAnimations(10000);
+		RenderAnimations ren01 = new RenderAnimations(Common.POD_RENDER_Z);
+		RenderAnimations ren02 = new RenderAnimations(Common.POD_RENDER_Z);
 		
 		Color invisClr = new Color(0, 0, 0, 0);
 		float phyScale2 = 0.6f;
@@ -49,8 +50,8 @@ public class FactoryPod {
 			ren02.addAnimation(anim02, "shadow" + Integer.toString(i), new Color(0, 0, 0, 64), (int)(112f * renScale2), (int)(112f * renScale2));
 			// The z-order is set inside the loop, so only the last index counts. With 3 shapes,
 			// ren01 ends at 10020 and ren02 at 5020.
-			ren01.setZOrder(10000 + (i * 10));
-			ren02.setZOrder(5000 + (i * 10));
+			ren01.setZOrder(Common.POD_RENDER_Z + (i * Common.POD_RENDER_Z_NB));
+			ren02.setZOrder(Common.POD_SHDW_RENDER_Z + (i * Common.POD_RENDER_Z_NB));
 		}
 		// Both renders start fully transparent (alpha 0).
 		ren01.setColor(invisClr);
@@ -76,21 +77,21 @@ public class FactoryPod {
 		podEntity.addComponent(batt01);
 		
 		/* Ajout du texte au-dessus du Pod */
-		RenderFont font01 = new RenderFont("", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 50000f, 0.2f, Color.green);
+		RenderFont font01 = new RenderFont("", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.POD_NAME_RENDER_Z, 0.2f, Color.green);
 		// Text starts 0.8 units above the pod (128 x 0.4 / 64).
-		font01.setPosition(pos01.getXPosition(), pos01.getYPosition() - 128f * renScale / 64f);
+		font01.setPosition(pos01.getXPosition(), pos01.getYPosition() - 128f * renScale / Common.NB_PIXELS_PER_METER);
 		podEntity.addComponent(font01);
 		
 		/* Ajout de la Physic2D */
 		Physic2D phy01 = new Physic2D();
 		// The radius works out to 0.6 units. The last argument receives the inverse of
 		// isCollision.
-		phy01.addCircleBody("pod", pos01.getPosition(), 64f * phyScale2 / 64f, false, 1d, 1d, !isCollision);
+		phy01.addCircleBody("pod", pos01.getPosition(), 64f * phyScale2 / Common.NB_PIXELS_PER_METER, false, 1d, 1d, !isCollision);
 		podEntity.addComponent(phy01);
 		
 		/* Ajout du Particles */
 		try {
-			RenderParticles part01 = new RenderParticles(9999, "./sprites/particles/checkpoint.png", 100, 1, true, 0f);
+			RenderParticles part01 = new RenderParticles(Common.PARTICLE_RENDER_Z, "./sprites/particles/checkpoint.png", Common.PARTICLE_MAX, 1, true, 0f);
 			podEntity.addComponent(part01);
 		}
 		catch (Exception e) {
@@ -99,7 +100,7 @@ public class FactoryPod {
 		}
 		
 		try {
-			RenderParticles part02 = new RenderParticles(9999, "./sprites/particles/sysmalfunc.png", 100, 1, true, 0f);
+			RenderParticles part02 = new RenderParticles(Common.PARTICLE_RENDER_Z, "./sprites/particles/sysmalfunc.png", Common.PARTICLE_MAX, 1, true, 0f);
 			podEntity.addComponent(part02);
 			MoveElecParticles scrElec = new MoveElecParticles(part02, pos01);
 			podEntity.addComponent(scrElec);

@@ -2,6 +2,7 @@ package fr.velmetro.codingdojo.factory;
 
 import fr.velmetro.codingdojo.component.ScrollOffset;
 import fr.velmetro.codingdojo.game.Pod;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.codingdojo.scripts.UpdatePodUI;
 import fr.velmetro.ecs.component.common.Position;
 import fr.velmetro.ecs.component.render.RenderAnimations;
@@ -31,11 +32,11 @@ public class FactoryPodUI {
 		
 		/* Position */
 		Position pos01 = new Position();
-		pos01.setXPosition(1635f);
-		pos01.setYPosition(5f);
+		pos01.setXPosition(Common.UI_POD_REF_X);
+		pos01.setYPosition(Common.UI_POD_REF_Y);
 		
 		/* MainUI */
-		RenderAnimations renMainUI = new RenderAnimations(300000);
+		RenderAnimations renMainUI = new RenderAnimations(Common.UI_RENDER_Z);
 		Animation anim01 = new Animation();
 		// A scale of 1 and no flip give a copy of unchanged size.
 		anim01.addFrame(ResourceLoader.getImage("BORDER_UI").getScaledCopy(1f).getFlippedCopy(false, false), 100);
@@ -44,46 +45,46 @@ public class FactoryPodUI {
 		uiEntity.addComponent(renMainUI);
 		
 		/* Name */
-		RenderFont font01 = new RenderFont("name", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 300001f, 0.17f, Color.white);
+		RenderFont font01 = new RenderFont("name", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z + 1, 0.17f, Color.white);
 		// All texts start at pos01. UpdatePodUI receives every one of them.
 		font01.setPosition(pos01.getXPosition(), pos01.getYPosition());
 		uiEntity.addComponent(font01);
 		
 		/* Laps */
-		RenderFont font02 = new RenderFont("laps", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 300001f, 0.16f, Color.blue);
+		RenderFont font02 = new RenderFont("laps", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z + 1, 0.16f, Color.blue);
 		font02.setPosition(pos01.getXPosition(), pos01.getYPosition());
 		uiEntity.addComponent(font02);
 		
 		/* Rank */
-		RenderFont rank = new RenderFont("rank", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 300001f, 0.2f, Color.blue);
+		RenderFont rank = new RenderFont("rank", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z + 1, 0.2f, Color.blue);
 		rank.setPosition(pos01.getXPosition(), pos01.getYPosition());
 		uiEntity.addComponent(rank);
 
 		/* BestLap */
-		RenderFont bestLap = new RenderFont("bestlap", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 300001f, 0.16f, Color.blue);
+		RenderFont bestLap = new RenderFont("bestlap", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z + 1, 0.16f, Color.blue);
 		bestLap.setPosition(pos01.getXPosition(), pos01.getYPosition());
 		uiEntity.addComponent(bestLap);
 
 		/* TotalTime */
-		RenderFont totalTime = new RenderFont("totaltime", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 300001f, 0.16f, Color.blue);
+		RenderFont totalTime = new RenderFont("totaltime", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z + 1, 0.16f, Color.blue);
 		totalTime.setPosition(pos01.getXPosition(), pos01.getYPosition());
 		uiEntity.addComponent(totalTime);
 		
 		/* Hp Bar */
-		RenderBar bar01 = new RenderBar(300001, 156, 13, new Position());
+		RenderBar bar01 = new RenderBar(Common.UI_RENDER_Z + 1, 156, 13, new Position());
 		uiEntity.addComponent(bar01);
 
 		/* Shield Bar */
-		RenderBar bar02 = new RenderBar(300001, 210, 12, new Position());
+		RenderBar bar02 = new RenderBar(Common.UI_RENDER_Z + 1, 210, 12, new Position());
 		uiEntity.addComponent(bar02);
 
 		/* Batt Bar */
-		RenderBar bar03 = new RenderBar(300001, 5, 118, new Position());
+		RenderBar bar03 = new RenderBar(Common.UI_RENDER_Z + 1, 5, 118, new Position());
 		bar03.setVertical();
 		uiEntity.addComponent(bar03);
 		
 		/* Charge */
-		RenderAnimations renCharg = new RenderAnimations(300000);
+		RenderAnimations renCharg = new RenderAnimations(Common.UI_RENDER_Z);
 		Animation anim02 = new Animation();
 		anim02.addFrame(ResourceLoader.getImage("CP_CHARGE2").getScaledCopy(0.15f).getFlippedCopy(false, false), 100);
 		renCharg.addAnimation(anim02, "chargUI", 0, 0);

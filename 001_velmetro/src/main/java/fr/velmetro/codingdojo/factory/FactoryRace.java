@@ -2,6 +2,7 @@ package fr.velmetro.codingdojo.factory;
 
 import fr.velmetro.codingdojo.game.Pod;
 import fr.velmetro.codingdojo.game.Track;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.codingdojo.scripts.CheckEndGame;
 import fr.velmetro.codingdojo.scripts.RotateAnim;
 import fr.velmetro.ecs.component.render.RenderAnimations;
@@ -26,7 +27,7 @@ public class FactoryRace {
 		Entity raceEntity = new Entity(world);
 		
 		/* Ajout du Render avec les Animations */
-		RenderAnimations ren01 = new RenderAnimations(0);
+		RenderAnimations ren01 = new RenderAnimations(Common.HIGHLIGHT_RENDER_Z);
 		int dim = 150;
 		Animation anim01 = new Animation();
 		anim01.addFrame(ResourceLoader.getImage("HIGHLIGHT").getScaledCopy(dim, dim), 100);
@@ -38,7 +39,7 @@ public class FactoryRace {
 		raceEntity.addComponent(ren01);
 		
 		/* Ajout du texte central */
-		RenderFont font01 = new RenderFont("", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), 300001f, 1f, Color.white);
+		RenderFont font01 = new RenderFont("", ResourceLoader.getImage("SPACE_FONT"), Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z + 1, 1f, Color.white);
 		font01.setPosition(960f, 523f);
 		raceEntity.addComponent(font01);
 
@@ -49,7 +50,7 @@ public class FactoryRace {
 		/* Ajout du Script vérifiant la fin de la Race */
 		CheckEndGame check = new CheckEndGame(font01, pods, track);
 		// The start time of 3000 is set before the script is added to the entity.
-		check.setStartTime(3000);
+		check.setStartTime(Common.COUNTDOWN_MS);
 		raceEntity.addComponent(check);
 		
 		world.addEntity(raceEntity);

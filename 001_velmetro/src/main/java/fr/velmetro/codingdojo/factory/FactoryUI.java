@@ -2,6 +2,8 @@ package fr.velmetro.codingdojo.factory;
 
 import fr.velmetro.codingdojo.component.InfoUI;
 import fr.velmetro.codingdojo.component.ScrollOffset;
+import fr.velmetro.codingdojo.launcher.Common;
+import fr.velmetro.codingdojo.launcher.MainLauncher;
 import fr.velmetro.codingdojo.scripts.UpdateUI;
 import fr.velmetro.ecs.component.common.Position;
 import fr.velmetro.ecs.component.render.RenderAnimations;
@@ -51,11 +53,11 @@ public class FactoryUI {
 		uiEntity.addComponent(tf01);
 
 		final Position pos01 = new Position();
-		pos01.setXPosition(10);
-		pos01.setYPosition(10);
+		pos01.setXPosition(Common.UI_REF_X);
+		pos01.setYPosition(Common.UI_REF_Y);
 		uiEntity.addComponent(pos01);
 
-		final RenderAnimations renMainUI = new RenderAnimations(300001);
+		final RenderAnimations renMainUI = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		final Animation anim01 = new Animation();
 		// The background image is scaled to 340x250 and drawn from the entity position (10, 10).
 		anim01.addFrame(ResourceLoader.getImage("MAIN_UI").getScaledCopy(340, 250), 100);
@@ -75,7 +77,7 @@ public class FactoryUI {
 		// Key pave
 
 		// Key <
-		final RenderAnimations keyL = new RenderAnimations(300001);
+		final RenderAnimations keyL = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		Animation animKey = new Animation();
 		// The sprite is picked by its column in the HEXA_KEY sheet, row 0. It is scaled by 0.2,
 		// the same as every key.
@@ -85,7 +87,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyL);
 
 		// Key >
-		final RenderAnimations keyR = new RenderAnimations(300001);
+		final RenderAnimations keyR = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(6, 0)).getScaledCopy(scal), 100);
 		keyR.addAnimation(animKey, "key_right", 0, 0);
@@ -93,7 +95,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyR);
 
 		// Key ^
-		final RenderAnimations keyU = new RenderAnimations(300001);
+		final RenderAnimations keyU = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(4, 0)).getScaledCopy(scal), 100);
 		keyU.addAnimation(animKey, "key_up", 0, 0);
@@ -101,7 +103,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyU);
 
 		// Key v
-		final RenderAnimations keyD = new RenderAnimations(300001);
+		final RenderAnimations keyD = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(5, 0)).getScaledCopy(scal), 100);
 		keyD.addAnimation(animKey, "key_down", 0, 0);
@@ -109,7 +111,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyD);
 
 		// Key -
-		final RenderAnimations keyM = new RenderAnimations(300001);
+		final RenderAnimations keyM = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(1, 0)).getScaledCopy(scal), 100);
 		keyM.addAnimation(animKey, "key_minus", 0, 0);
@@ -119,7 +121,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyM);
 
 		// Key +
-		final RenderAnimations keyP = new RenderAnimations(300001);
+		final RenderAnimations keyP = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(0, 0)).getScaledCopy(scal), 100);
 		keyP.addAnimation(animKey, "key_plus", 0, 0);
@@ -127,7 +129,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyP);
 
 		// Key C
-		final RenderAnimations keyC = new RenderAnimations(300001);
+		final RenderAnimations keyC = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(2, 0)).getScaledCopy(scal), 100);
 		keyC.addAnimation(animKey, "key_C", 0, 0);
@@ -135,7 +137,7 @@ public class FactoryUI {
 		uiEntity.addComponent(keyC);
 
 		// Key B
-		final RenderAnimations keyB = new RenderAnimations(300001);
+		final RenderAnimations keyB = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(3, 0)).getScaledCopy(scal), 100);
 		keyB.addAnimation(animKey, "key_B", 0, 0);
@@ -143,65 +145,65 @@ public class FactoryUI {
 		uiEntity.addComponent(keyB);
 
 		// 1920-50=1870 places the scroll keys near the right edge of a 1920x1080 layout.
-		x = 1920 - 50;
+		x = MainLauncher.WIDTH - 50;
 		y = 15;
 		scal = 0.2f;
 
 		// Key scroll
-		final RenderAnimations keySU = new RenderAnimations(300001);
+		final RenderAnimations keySU = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(8, 0)).getScaledCopy(scal), 100);
 		keySU.addAnimation(animKey, "key_scrollup", 0, 0);
 		keySU.setPosition(x, y);
 		uiEntity.addComponent(keySU);
 
-		final RenderAnimations keySD = new RenderAnimations(300001);
+		final RenderAnimations keySD = new RenderAnimations(Common.UI_RENDER_Z + 1);
 		animKey = new Animation();
 		animKey.addFrame((ResourceLoader.getSpriteSheet("HEXA_KEY").getSprite(9, 0)).getScaledCopy(scal), 100);
 		keySD.addAnimation(animKey, "key_scrolldown", 0, 0);
 		// 15+1080-60=1035 puts the scroll-down key near the bottom edge.
-		keySD.setPosition(x, y + 1080f - 60f);
+		keySD.setPosition(x, y + MainLauncher.HEIGHT - 60f);
 		uiEntity.addComponent(keySD);
 
 		// The labels are at x=40 and y=45+35*n. The same RenderFont objects are handed to
 		// UpdateUI, which receives them as its text fields.
 		final RenderFont renTR01 = new RenderFont("Track : ", ResourceLoader.getImage("SPACE_FONT"),
-				Space1SpriteFont.getCharInfo(), 300000, 0.2f, clr1);
+				Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z, 0.2f, clr1);
 		renTR01.setPosition(pos01.getXPosition() + 30, pos01.getYPosition() + 35);
 		renTR01.setMiddleAlign(false);
 		renTR01.setVerticalAlign(false);
 		uiEntity.addComponent(renTR01);
 
 		final RenderFont renCL01 = new RenderFont("Code Level : ", ResourceLoader.getImage("SPACE_FONT"),
-				Space1SpriteFont.getCharInfo(), 300000, 0.2f, clr2);
+				Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z, 0.2f, clr2);
 		renCL01.setPosition(pos01.getXPosition() + 30, pos01.getYPosition() + 35 + 35);
 		renCL01.setMiddleAlign(false);
 		renCL01.setVerticalAlign(false);
 		uiEntity.addComponent(renCL01);
 
 		final RenderFont renNL01 = new RenderFont("Nb Laps : ", ResourceLoader.getImage("SPACE_FONT"),
-				Space1SpriteFont.getCharInfo(), 300000, 0.2f, clr1);
+				Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z, 0.2f, clr1);
 		renNL01.setPosition(pos01.getXPosition() + 30, pos01.getYPosition() + 35 + 35 + 35);
 		renNL01.setMiddleAlign(false);
 		renNL01.setVerticalAlign(false);
 		uiEntity.addComponent(renNL01);
 
 		final RenderFont renTF01 = new RenderFont("Time Flow : ", ResourceLoader.getImage("SPACE_FONT"),
-				Space1SpriteFont.getCharInfo(), 300000, 0.2f, clr3);
+				Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z, 0.2f, clr3);
 		renTF01.setPosition(pos01.getXPosition() + 30, pos01.getYPosition() + 35 + 35 + 35 + 35);
 		renTF01.setMiddleAlign(false);
 		renTF01.setVerticalAlign(false);
 		uiEntity.addComponent(renTF01);
 
 		final RenderFont renCO01 = new RenderFont("Collisions : ", ResourceLoader.getImage("SPACE_FONT"),
-				Space1SpriteFont.getCharInfo(), 300000, 0.2f, clr4);
+				Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z, 0.2f, clr4);
 		renCO01.setPosition(pos01.getXPosition() + 30, pos01.getYPosition() + 35 + 35 + 35 + 35 + 35);
 		renCO01.setMiddleAlign(false);
 		renCO01.setVerticalAlign(false);
 		uiEntity.addComponent(renCO01);
 
 		final RenderFont renBA01 = new RenderFont("Battery : ", ResourceLoader.getImage("SPACE_FONT"),
-				Space1SpriteFont.getCharInfo(), 300000, 0.2f, clr4);
+				Space1SpriteFont.getCharInfo(), Common.UI_RENDER_Z, 0.2f, clr4);
 		renBA01.setPosition(pos01.getXPosition() + 30, pos01.getYPosition() + 35 + 35 + 35 + 35 + 35 + 35);
 		renBA01.setMiddleAlign(false);
 		renBA01.setVerticalAlign(false);
@@ -210,7 +212,7 @@ public class FactoryUI {
 		// A particle failure is only logged, so the rest of the UI is still built without the
 		// stars.
 		try {
-			final RenderParticles part01 = new RenderParticles(99, "./sprites/particles/stars.png", 100, 1, true, 0);
+			final RenderParticles part01 = new RenderParticles(99, "./sprites/particles/stars.png", Common.PARTICLE_MAX, 1, true, 0);
 			// The component is attached before addEmitter, so it stays on the entity even if
 			// addEmitter throws.
 			uiEntity.addComponent(part01);

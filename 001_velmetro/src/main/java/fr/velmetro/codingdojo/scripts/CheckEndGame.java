@@ -3,6 +3,7 @@ package fr.velmetro.codingdojo.scripts;
 import fr.velmetro.codingdojo.game.Pod;
 import fr.velmetro.codingdojo.game.Results;
 import fr.velmetro.codingdojo.game.Track;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.render.RenderFont;
 import fr.velmetro.ecs.core.interf.IComponent;
 import fr.velmetro.ecs.core.interf.IScript;
@@ -155,12 +156,12 @@ public class CheckEndGame implements IComponent, IScript
 							if(i < 10)
 							{
 
-								pods.get(i).setFinalPosition(3.9f * (i % 5) + 7.9f, 2 + 2.25f * (i / 5));
+								pods.get(i).setFinalPosition(Common.UI_BRD_REFW * (i % Common.UI_NB_SHIPS_ROW_01) + Common.UI_BRD_REFX_ROW_01, Common.UI_BRD_REFY_ROW_01 + Common.UI_BRD_REFH * (i / Common.UI_NB_SHIPS_ROW_01));
 
 							}else if(i < 16)
 							{
 
-								pods.get(i).setFinalPosition(2f + 3.9f * ((i - 10) % 6), 6.5f);
+								pods.get(i).setFinalPosition(Common.UI_BRD_REFX_ROW_2 + Common.UI_BRD_REFW * ((i - 10) % Common.UI_NB_SHIPS_ROW_2X), Common.UI_BRD_REFY_ROW_2);
 
 							}else if(i == 16)
 							{
@@ -172,7 +173,7 @@ public class CheckEndGame implements IComponent, IScript
 
 								int idx = i - 10 - 6 - 1;
 
-								pods.get(i).setFinalPosition(2f + 3.9f * (idx % 6), 11f + 2.25f * (idx / 6));
+								pods.get(i).setFinalPosition(Common.UI_BRD_REFX_ROW_3X + Common.UI_BRD_REFW * (idx % Common.UI_NB_SHIPS_ROW_2X), Common.UI_BRD_REFY_ROW_3X + Common.UI_BRD_REFH * (idx / Common.UI_NB_SHIPS_ROW_2X));
 
 							}
 

@@ -1,5 +1,6 @@
 package fr.velmetro.codingdojo.scripts;
 
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.common.Position;
 import fr.velmetro.ecs.component.render.RenderParticles;
 import fr.velmetro.ecs.core.interf.IComponent;
@@ -56,7 +57,7 @@ public class MoveElecParticles implements IComponent, IScript
 
 				// Scaled by 64 as in the other scripts. Only emitter 0 follows; any other emitters
 				// are left where they are.
-				renPart.getEmitter(0).setPosition(pos.getXPosition() * 64, pos.getYPosition() * 64, false);
+				renPart.getEmitter(0).setPosition(pos.getXPosition() * Common.NB_PIXELS_PER_METER, pos.getYPosition() * Common.NB_PIXELS_PER_METER, false);
 
 			}
 

@@ -1,6 +1,7 @@
 package fr.velmetro.codingdojo.scripts;
 
 import fr.velmetro.codingdojo.game.Pod;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.render.RenderAnimations;
 import fr.velmetro.ecs.core.interf.IComponent;
 import fr.velmetro.ecs.core.interf.IScript;
@@ -61,9 +62,9 @@ public class RotateAnim implements IComponent, IScript
 			Pod maxPod = pods.get(0);
 
 			// Adds 3 per update regardless of delta.
-			renCmp.addAngle(3.0f);
+			renCmp.addAngle(Common.HIGHLIGHT_ANGLE_ROT);
 
-			renCmp.setPosition(maxPod.getShipPositionX() * 64, maxPod.getShipPositionY() * 64);
+			renCmp.setPosition(maxPod.getShipPositionX() * Common.NB_PIXELS_PER_METER, maxPod.getShipPositionY() * Common.NB_PIXELS_PER_METER);
 
 			// Same hue as the leader, at half opacity.
 			Color clr = new Color(maxPod.getColor().r, maxPod.getColor().g, maxPod.getColor().b, 0.5f);

@@ -2,6 +2,7 @@ package fr.velmetro.codingdojo.scripts;
 
 import fr.velmetro.codingdojo.component.ScrollOffset;
 import fr.velmetro.codingdojo.game.Pod;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.render.RenderAnimations;
 import fr.velmetro.ecs.component.render.RenderBar;
 import fr.velmetro.ecs.component.render.RenderFont;
@@ -121,17 +122,17 @@ public class UpdatePodUI implements IComponent, IScript
 
 			// Brightens every variant by 1.2. For example, a red of 0.5 gives 0.6 for the
 			// background and text, and 0.3 for the border.
-			colorBgDrk.r *= 1.2f;
-			colorBgDrk.g *= 1.2f;
-			colorBgDrk.b *= 1.2f;
+			colorBgDrk.r *= Common.COLOR_COEF;
+			colorBgDrk.g *= Common.COLOR_COEF;
+			colorBgDrk.b *= Common.COLOR_COEF;
 			colorBgDrk.a = 1f;
-			colorBg.r *= 1.2f;
-			colorBg.g *= 1.2f;
-			colorBg.b *= 1.2f;
+			colorBg.r *= Common.COLOR_COEF;
+			colorBg.g *= Common.COLOR_COEF;
+			colorBg.b *= Common.COLOR_COEF;
 			colorBg.a = 1f;
-			colorTxt.r *= 1.2f;
-			colorTxt.g *= 1.2f;
-			colorTxt.b *= 1.2f;
+			colorTxt.r *= Common.COLOR_COEF;
+			colorTxt.g *= Common.COLOR_COEF;
+			colorTxt.b *= Common.COLOR_COEF;
 			colorTxt.a = 1f;
 
 			// status
@@ -169,11 +170,11 @@ public class UpdatePodUI implements IComponent, IScript
 			String name = podList.get(i).getPlayerName();
 			// Panels are 142 px apart starting at 5 and move up with the scroll offset. For
 			// example, the third pod with no scroll is at y 289.
-			int refY = 5 + 142 * i - (int) yOffset.getLevel();
-			int refX = 1635;
+			int refY = Common.UI_POD_REF_Y + Common.UI_POD_REF_H * i - (int) yOffset.getLevel();
+			int refX = Common.UI_POD_REF_X;
 
 			// Names are cut to 15 characters.
-			int len = Math.min(name.length(), 15);
+			int len = Math.min(name.length(), Common.NAME_NB_CHARS);
 
 			border.setColor(colorBgDrk);
 			renName.setColor(colorTxt);
@@ -195,7 +196,7 @@ public class UpdatePodUI implements IComponent, IScript
 			totalTime.setPosition(refX + 70, refY + 120);
 			charge.setPosition(refX + 13, refY + 47 + 8);
 			renBar2.setPosition(refX + 13 + 20, refY + 54 + 8);
-			renBar3.setPosition(refX + 280 + -16, refY + 12);
+			renBar3.setPosition(refX + Common.UI_POD_REF_W + -16, refY + 12);
 			rank.setPosition(refX + 30, refY + 113);
 
 			renName.setMessage(name.substring(0, len));

@@ -2,6 +2,7 @@ package fr.velmetro.codingdojo.scripts;
 
 import fr.velmetro.codingdojo.component.InfoUI;
 import fr.velmetro.codingdojo.component.ScrollOffset;
+import fr.velmetro.codingdojo.launcher.Common;
 import fr.velmetro.ecs.component.render.RenderAnimations;
 import fr.velmetro.ecs.component.render.RenderFont;
 import fr.velmetro.ecs.core.interf.IComponent;
@@ -230,7 +231,7 @@ public class UpdateUI implements IComponent, IScript
 			keyL.setColor(transparentColor);
 		}
 
-		if(ui.getTrackNumber() >= 16)
+		if(ui.getTrackNumber() >= Common.NB_MAX_TRACKS)
 		{
 			keyR.setColor(transparentColor);
 		}
@@ -240,7 +241,7 @@ public class UpdateUI implements IComponent, IScript
 			keyD.setColor(transparentColor);
 		}
 
-		if(ui.getCodeLevel() >= 5)
+		if(ui.getCodeLevel() >= Common.NB_MAX_CODE_LEVELS)
 		{
 			keyU.setColor(transparentColor);
 		}
